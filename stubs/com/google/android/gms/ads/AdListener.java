@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' AdListener: no ad service is rebuilt.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdClosed() {}
+}
