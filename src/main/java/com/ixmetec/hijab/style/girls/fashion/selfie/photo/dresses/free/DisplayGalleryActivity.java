@@ -11,8 +11,6 @@ import android.widget.GridView;
 import java.io.File;
 
 public class DisplayGalleryActivity extends Activity {
-	GalleryAdapter adapter;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -20,7 +18,7 @@ public class DisplayGalleryActivity extends Activity {
 
 		GridView grid = (GridView) findViewById(R.id.grid);
 		grid.setEmptyView(findViewById(R.id.empty));
-		adapter = new GalleryAdapter(this);
+		GalleryAdapter adapter = new GalleryAdapter(this);
 		adapter.clear();
 		File dir = getDir(getString(R.string.server_folder_name), Context.MODE_PRIVATE);
 		for (File frame : dir.listFiles()) {
