@@ -114,9 +114,9 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 					ad.setPositiveButton(getString(R.string.cont), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (data.equals(getString(R.string.app_update_message))) {
-								Intent intenti = new Intent(Intent.ACTION_VIEW);
-								intenti.setData(Uri.parse("market://details?id=" + getPackageName()));
-								startActivity(intenti);
+								Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+								marketIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+								startActivity(marketIntent);
 								finish();
 							}else{
 								if (isNetworkAvailable()) {
@@ -172,16 +172,16 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.start:
-			Intent myWork = new Intent(FrontScreen.this, DisplayGalleryActivity.class);
-			startActivity(myWork);
+			Intent galleryIntent = new Intent(FrontScreen.this, DisplayGalleryActivity.class);
+			startActivity(galleryIntent);
 			if (inter.isLoaded()) {
 				inter.show();
 			}
 			break;
 
 		case R.id.myWork:
-			Intent start = new Intent(FrontScreen.this, MainActivity.class);
-			startActivity(start);
+			Intent editorIntent = new Intent(FrontScreen.this, MainActivity.class);
+			startActivity(editorIntent);
 			if (inter.isLoaded()) {
 				inter.show();
 			}
