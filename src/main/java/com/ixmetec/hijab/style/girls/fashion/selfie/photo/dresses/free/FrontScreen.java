@@ -106,12 +106,11 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 				JSONObject jObject = new JSONObject(jsonData);
 				if (jObject != null) {
 					final String data = jObject.getString("alert");
-					AlertDialog.Builder ad = new AlertDialog.Builder(this);
-					ad.setIcon(android.R.drawable.ic_dialog_alert);
-					ad.setTitle(getString(R.string.please_confirm));
-					String message = getString(R.string.data);
-					ad.setMessage(message);
-					ad.setPositiveButton(getString(R.string.cont), new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setIcon(android.R.drawable.ic_dialog_alert);
+					builder.setTitle(getString(R.string.please_confirm));
+					builder.setMessage(getString(R.string.data));
+					builder.setPositiveButton(getString(R.string.cont), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (data.equals(getString(R.string.app_update_message))) {
 								Intent marketIntent = new Intent(Intent.ACTION_VIEW);
@@ -142,13 +141,13 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 							}
 						}
 					});
-					ad.setNegativeButton(getString(R.string.cancel),
+					builder.setNegativeButton(getString(R.string.cancel),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									FrontScreen.super.finish();
 								}
 							});
-					ad.show();
+					builder.show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -216,12 +215,11 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 	}
 
 	public void onBackPressed() {
-		AlertDialog.Builder ad = new AlertDialog.Builder(this);
-		ad.setIcon(android.R.drawable.ic_dialog_alert);
-		ad.setTitle(getString(R.string.please_confirm));		
-		String message = getString(R.string.youwantexit);
-		ad.setMessage(message);
-		ad.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setTitle(getString(R.string.please_confirm));		
+		builder.setMessage(getString(R.string.youwantexit));
+		builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (isNetworkAvailable()) {
 					Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
@@ -231,13 +229,13 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 				}
 			}
 		});
-		ad.setNegativeButton(getString(R.string.no),
+		builder.setNegativeButton(getString(R.string.no),
 				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				FrontScreen.super.onBackPressed();
 			}
 		});
-		ad.show();
+		builder.show();
 	}
 
 	class DownloadTask extends AsyncTask<String, Integer, String> {
