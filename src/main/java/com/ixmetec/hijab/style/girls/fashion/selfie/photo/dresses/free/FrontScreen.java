@@ -46,7 +46,7 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 	public static final String PREFS_KEY = "Checked";
 	public static final String FRAMECOUNT = "framecountkey";
 	SharedPreferences.Editor edit;
-	int value;
+	int frameNumber;
 	ImageView start = null, work = null, play = null;
 	Button btn;
 	CheckBox check;
@@ -125,11 +125,11 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 									mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 									mProgressDialog.setCancelable(true);
 									edit = sharedpreferences.edit();							
-									value = sharedpreferences.getInt(FRAMECOUNT, 1);
+									frameNumber = sharedpreferences.getInt(FRAMECOUNT, 1);
 									
 									final DownloadTask downloadTask = new DownloadTask(FrontScreen.this);							
 									downloadTask.execute("http://downloads.example/frames/" + getString(R.string.server_folder_name) +
-									"/pnf" + value + ".png");
+									"/pnf" + frameNumber + ".png");
 									
 									mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 										@Override
@@ -243,7 +243,7 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 		private PowerManager.WakeLock mWakeLock;
 		private InputStream input = null;
 		private OutputStream output = null;
-		private File mydir = null, testdir = null, f = null;
+		private File frameDir = null, tempDir = null, tempFile = null;
 
 		public DownloadTask(Context context) {
 			this.context = context;
@@ -264,10 +264,10 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 
 				int fileLength = connection.getContentLength();
 
-				mydir = context.getDir(getString(R.string.server_folder_name), Context.MODE_PRIVATE);
-				testdir = context.getDir("testdir", Context.MODE_PRIVATE);
-				f = new File(testdir, "temp.png");
-				output = new FileOutputStream(f);
+				frameDir = context.getDir(getString(R.string.server_folder_name), Context.MODE_PRIVATE);
+				tempDir = context.getDir("testdir", Context.MODE_PRIVATE);
+				tempFile = new File(tempDir, "temp.png");
+				output = new FileOutputStream(tempFile);
 				input = connection.getInputStream();
 
 				byte data[] = new byte[4096];
@@ -277,7 +277,7 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 				while ((count = input.read(data)) != -1) {
 					if (isCancelled()) {
 						input.close();
-						f.delete();
+						tempFile.delete();
 						return null;
 					}
 
@@ -325,8 +325,8 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 			if (result != null)
 				Toast.makeText(context, "Download error: " + result,Toast.LENGTH_LONG).show();
 			else {
-				f.renameTo(new File(mydir.getAbsoluteFile() + File.separator + "pnf" + value + ".png"));
-				edit.putInt(FRAMECOUNT, ++value);
+				tempFile.renameTo(new File(frameDir.getAbsoluteFile() + File.separator + "pnf" + frameNumber + ".png"));
+				edit.putInt(FRAMECOUNT, ++frameNumber);
 				edit.commit();
 				Toast.makeText(context, getString(R.string.file_downloaded), Toast.LENGTH_SHORT).show();
 			}
