@@ -69,19 +69,19 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 		String prefVal = sharedpreferences.getString(PREFS_KEY, "Nothing Found...");
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
-		final View views = getLayoutInflater().inflate(R.layout.start_msg, layout, false);
+		final View startMessageView = getLayoutInflater().inflate(R.layout.start_msg, layout, false);
 
 		if ("Checked".equals(prefVal)) {
-			views.setVisibility(View.GONE);
+			startMessageView.setVisibility(View.GONE);
 		} else {
-			layout.addView(views);
+			layout.addView(startMessageView);
 			btn = (Button) findViewById(R.id.button1);
 			check = (CheckBox) findViewById(R.id.checkBox1);
            
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					views.setVisibility(View.GONE);
+					startMessageView.setVisibility(View.GONE);
 				}
 			});
 			
@@ -92,7 +92,7 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 					edit = sharedpreferences.edit();
 					edit.putString(PREFS_KEY, "Checked");			
 					edit.commit();
-					views.setVisibility(View.GONE);
+					startMessageView.setVisibility(View.GONE);
 				}
 			});
 		}
