@@ -48,41 +48,41 @@ public class GalleryAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Bitmap bmp = BitmapFactory.decodeFile(imageList.get(position));
-		int res;
+		int screenWidth;
 
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		res = size.x;
+		screenWidth = size.x;
 		ImageView imageView;
 
 		if (convertView == null) {
 			imageView = new ImageView(context);
 			
 			if (bmp.getWidth() > bmp.getHeight()) {
-				if(res < 400){
+				if(screenWidth < 400){
 					imageView.setLayoutParams(new AbsListView.LayoutParams(250, 150));
-				} else if(res >= 400 && res < 600) {
+				} else if(screenWidth >= 400 && screenWidth < 600) {
 						imageView.setLayoutParams(new AbsListView.LayoutParams(310, 200));
-				 }else if(res >= 600 && res < 720)
+				 }else if(screenWidth >= 600 && screenWidth < 720)
 					imageView.setLayoutParams(new AbsListView.LayoutParams(370, 250));
-					else if (res >= 720 && res < 1080) {
+					else if (screenWidth >= 720 && screenWidth < 1080) {
 					 imageView.setLayoutParams(new AbsListView.LayoutParams(430, 300));
-					 } else if(res >= 1080) {
+					 } else if(screenWidth >= 1080) {
 						 imageView.setLayoutParams(new AbsListView.LayoutParams(480, 350));
 				}else
 					imageView.setLayoutParams(new AbsListView.LayoutParams(160, 100));				
 			}else {
-			if (res < 400) {
+			if (screenWidth < 400) {
 				imageView.setLayoutParams(new AbsListView.LayoutParams(150, 250));
-				} else if (res >= 400 && res < 600) {
+				} else if (screenWidth >= 400 && screenWidth < 600) {
 					imageView.setLayoutParams(new AbsListView.LayoutParams(200, 310));
-				} else if (res >= 600 && res < 720) {
+				} else if (screenWidth >= 600 && screenWidth < 720) {
 					imageView.setLayoutParams(new AbsListView.LayoutParams(250, 370));
-				} else if (res >= 720 && res < 1080) {
+				} else if (screenWidth >= 720 && screenWidth < 1080) {
 					imageView.setLayoutParams(new AbsListView.LayoutParams(300, 430));
-				}else if (res >= 1080) {
+				}else if (screenWidth >= 1080) {
 					imageView.setLayoutParams(new AbsListView.LayoutParams(350, 480));
 				}else 
 					imageView.setLayoutParams(new AbsListView.LayoutParams(100, 160));
