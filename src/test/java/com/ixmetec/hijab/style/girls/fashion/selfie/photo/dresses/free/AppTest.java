@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of shared/JOBS.md, each from its start: Robolectric starts the Application and the launcher. */
+/** Each feature of the app, run from its start: Robolectric starts the Application and the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	final Application app = (Application) RuntimeEnvironment.getApplication();
