@@ -331,5 +331,11 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 				Toast.makeText(context, getString(R.string.file_downloaded), Toast.LENGTH_SHORT).show();
 			}
 		}
+
+		@Override
+		protected void onCancelled() {
+			mWakeLock.release();
+			mProgressDialog.dismiss();
+		}
 	}
 }

@@ -33,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,8 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each feature of the app, run from its start: Robolectric starts the Application and the launcher. */
@@ -183,6 +187,19 @@ public class AppTest {
 		assertEquals("Download error: Server returned HTTP 404 Not Found", framePushToast());
 		assertEquals(0, frames.list().length);
 		assertFalse(prefs.contains(FrontScreen.FRAMECOUNT));
+	}
+
+	@Test
+	public void cancellingTheFrameDownloadReleasesTheWakeLock() {
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable download) {}
+		});
+		start("Three new frames");
+		answer(AlertDialog.BUTTON_POSITIVE);
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
