@@ -99,7 +99,7 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.containsKey("com.parse.Data")) {
 			String jsonData = extras.getString("com.parse.Data");
 			ParseAnalytics.trackAppOpened(getIntent());
 			try {

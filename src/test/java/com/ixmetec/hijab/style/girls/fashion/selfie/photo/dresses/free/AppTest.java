@@ -101,6 +101,10 @@ public class AppTest {
 		app.onCreate();
 		saved = lastLog("ParseInstallation");
 		assertTrue(saved, saved.contains("deviceid=35693803564380, useremail=frames@example.com"));
+
+		Intent shortcut = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("profile", 1);
+		Robolectric.buildActivity(FrontScreen.class, shortcut).setup();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
