@@ -59,39 +59,39 @@ public class GalleryAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			imageView = new ImageView(context);
-			
-			if (bmp.getWidth() > bmp.getHeight()) {
-				if(screenWidth < 400){
-					imageView.setLayoutParams(new AbsListView.LayoutParams(250, 150));
-				} else if(screenWidth >= 400 && screenWidth < 600) {
-						imageView.setLayoutParams(new AbsListView.LayoutParams(310, 200));
-				 }else if(screenWidth >= 600 && screenWidth < 720)
-					imageView.setLayoutParams(new AbsListView.LayoutParams(370, 250));
-					else if (screenWidth >= 720 && screenWidth < 1080) {
-					 imageView.setLayoutParams(new AbsListView.LayoutParams(430, 300));
-					 } else if(screenWidth >= 1080) {
-						 imageView.setLayoutParams(new AbsListView.LayoutParams(480, 350));
-				}else
-					imageView.setLayoutParams(new AbsListView.LayoutParams(160, 100));				
-			}else {
-			if (screenWidth < 400) {
-				imageView.setLayoutParams(new AbsListView.LayoutParams(150, 250));
-				} else if (screenWidth >= 400 && screenWidth < 600) {
-					imageView.setLayoutParams(new AbsListView.LayoutParams(200, 310));
-				} else if (screenWidth >= 600 && screenWidth < 720) {
-					imageView.setLayoutParams(new AbsListView.LayoutParams(250, 370));
-				} else if (screenWidth >= 720 && screenWidth < 1080) {
-					imageView.setLayoutParams(new AbsListView.LayoutParams(300, 430));
-				}else if (screenWidth >= 1080) {
-					imageView.setLayoutParams(new AbsListView.LayoutParams(350, 480));
-				}else 
-					imageView.setLayoutParams(new AbsListView.LayoutParams(100, 160));
-			}
+		}else
+			imageView = (ImageView) convertView;
+		
+		if (bmp.getWidth() > bmp.getHeight()) {
+			if(screenWidth < 400){
+				imageView.setLayoutParams(new AbsListView.LayoutParams(250, 150));
+			} else if(screenWidth >= 400 && screenWidth < 600) {
+					imageView.setLayoutParams(new AbsListView.LayoutParams(310, 200));
+			 }else if(screenWidth >= 600 && screenWidth < 720)
+				imageView.setLayoutParams(new AbsListView.LayoutParams(370, 250));
+				else if (screenWidth >= 720 && screenWidth < 1080) {
+				 imageView.setLayoutParams(new AbsListView.LayoutParams(430, 300));
+				 } else if(screenWidth >= 1080) {
+					 imageView.setLayoutParams(new AbsListView.LayoutParams(480, 350));
+			}else
+				imageView.setLayoutParams(new AbsListView.LayoutParams(160, 100));				
+		}else {
+		if (screenWidth < 400) {
+			imageView.setLayoutParams(new AbsListView.LayoutParams(150, 250));
+			} else if (screenWidth >= 400 && screenWidth < 600) {
+				imageView.setLayoutParams(new AbsListView.LayoutParams(200, 310));
+			} else if (screenWidth >= 600 && screenWidth < 720) {
+				imageView.setLayoutParams(new AbsListView.LayoutParams(250, 370));
+			} else if (screenWidth >= 720 && screenWidth < 1080) {
+				imageView.setLayoutParams(new AbsListView.LayoutParams(300, 430));
+			}else if (screenWidth >= 1080) {
+				imageView.setLayoutParams(new AbsListView.LayoutParams(350, 480));
+			}else 
+				imageView.setLayoutParams(new AbsListView.LayoutParams(100, 160));
+		}
 
-			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageView.setPadding(8, 8, 8, 8);
-		}else 			
-			imageView = (ImageView) convertView;	
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView.setPadding(8, 8, 8, 8);
 
 		if(bmp.getWidth() > bmp.getHeight()){
 			bmp = Bitmap.createScaledBitmap(bmp, 150, 120, false);	

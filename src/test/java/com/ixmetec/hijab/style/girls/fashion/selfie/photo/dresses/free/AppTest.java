@@ -261,6 +261,7 @@ public class AppTest {
 		GridView grid = gallery(screen);
 		assertEquals(2, grid.getChildCount());
 		assertEquals(View.GONE, grid.getEmptyView().getVisibility());
+		assertEquals(250, grid.getAdapter().getView(1, grid.getChildAt(0), grid).getLayoutParams().width);
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		assertEquals(1, next((Activity) grid.getContext(), MainActivity.class).getIntent().getIntExtra(MainActivity.POSITION, -1));
 	}
