@@ -225,8 +225,8 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 					Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
-					FrontScreen.super.onBackPressed();
 				}
+				FrontScreen.super.onBackPressed();
 			}
 		});
 		builder.setNegativeButton(getString(R.string.no),
