@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -322,6 +323,8 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			mWakeLock.release();
 			mProgressDialog.dismiss();
+			if (result == null && BitmapFactory.decodeFile(tempFile.getPath()) == null)
+				result = "not an image";
 			if (result != null)
 				Toast.makeText(context, "Download error: " + result,Toast.LENGTH_LONG).show();
 			else {
