@@ -338,7 +338,6 @@ public class FrontScreen extends Activity implements View.OnClickListener {
 		@Override
 		protected void onCancelled() {
 			mWakeLock.release();
-			mProgressDialog.dismiss();
 		}
 	}
 }
